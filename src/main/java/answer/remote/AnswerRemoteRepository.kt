@@ -188,7 +188,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().seeAdRedOrTask(body)
         } catch (e: Exception) {
-            "getQuestion error!: ${e.message}".log(TAG)
+            "seeAdRedOrTask error!: ${e.message}".log(TAG)
             return null
         }
     }
@@ -236,7 +236,7 @@ class AnswerRemoteRepository {
             val part = multibody.build().parts
             return getApi().uploadSingleFile(part)
         } catch (e: Exception) {
-            "getMineInfo error!: ${e.message}".log(TAG)
+            "uploadSingleFile error!: ${e.message}".log(TAG)
             return null
         }
     }
@@ -256,7 +256,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().statistic(body)
         } catch (e: Exception) {
-            "getQuestion error!: ${e.message}".log(TAG)
+            "statistic error!: ${e.message}".log(TAG)
             return null
         }
     }

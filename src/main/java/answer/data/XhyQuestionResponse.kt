@@ -1,0 +1,3 @@
+package answer.data
+
+class XhyQuestionResponse

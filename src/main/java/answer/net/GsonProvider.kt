@@ -1,0 +1,9 @@
+package answer.net
+
+import com.google.gson.Gson
+
+object GsonProvider {
+    private val gson = Gson()
+
+    fun getGson(): Gson = gson
+}

@@ -1,0 +1,5 @@
+package com.weizi.answer.home
+
+import androidx.lifecycle.ViewModel
+
+class AnswerViewModel : ViewModel()

@@ -1,0 +1,3 @@
+package com.weizi.answer.model
+
+class WxLoginBean
