@@ -3,6 +3,7 @@ package answer.remote
 import answer.remote.Backend.assertRequest
 import answer.remote.Backend.reply
 import answer.remote.Backend.server
+import answer.remote.Backend.takeRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -113,8 +114,7 @@ class AnswerRemoteRepositoryTest {
         val file = File.createTempFile("photo", ".jpg").apply { writeText("jpeg bytes") }
         reply("""{"result":"https://files/1.jpg"}""")
         assertEquals("https://files/1.jpg", repository.uploadSingleFile(mutableListOf(file.path))?.result)
-        val request = server.takeRequest()
-        assertEquals("POST /uploadSingleFile", "${request.method} ${request.path}")
+        val request = takeRequest("POST", "/uploadSingleFile")
         assertTrue(request.getHeader("Content-Type")!!.startsWith("multipart/form-data"))
         val body = request.body.readUtf8()
         assertTrue(body, body.contains("""name="file"; filename="IMG.jpg"""") && body.contains("jpeg bytes"))
