@@ -22,11 +22,12 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps each ApiService call so that any exception, from building the body, the network or
- * parsing, is logged and turned into a null return. Callers cannot tell one kind of failure from
- * another.
+ * parsing, is logged and turned into a null return; cancellation is passed on to the caller.
+ * Callers cannot tell one kind of failure from another.
  */
 class AnswerRemoteRepository {
 
@@ -37,11 +38,10 @@ class AnswerRemoteRepository {
     }
 
     suspend fun getCyQuestion(userId: String): CyQuestionResponse? {
-        // Catching Exception inside a suspend function also catches the CancellationException of a
-        // cancelled coroutine, so cancellation ends here as a null return instead of propagating.
         return try {
             getApi().getCyQuestion(userId)
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getCyQuestion: ".log(TAG)
             return null
         }
@@ -58,6 +58,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().getQuestion(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "getQuestion error!: ${e.message}".log(TAG)
             return null
         }
@@ -69,6 +70,7 @@ class AnswerRemoteRepository {
             // result and a failed call look the same to the caller.
             getApi().getSwitch(userId)?.result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getSwitch: ".log(TAG)
             return null
         }
@@ -89,6 +91,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().checkSelection(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "checkSelection error!: ${e.message}".log(TAG)
             return null
         }
@@ -98,6 +101,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().getTenRedEnvelope(userId).result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getTenRedEnvelope: ".log(TAG)
             return null
         }
@@ -113,6 +117,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().openRedEnvelope(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "openRedEnvelope error!: ${e.message}".log(TAG)
             return null
         }
@@ -122,6 +127,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().getBulletScreens().result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getBulletScreens: ".log(TAG)
             return null
         }
@@ -145,6 +151,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().wxLogin(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "wxLogin error!: ${e.message}".log(TAG)
             return null
         }
@@ -154,6 +161,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().openLuckDraw(userId).result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "openLuckDraw: ".log(TAG)
             return null
         }
@@ -163,6 +171,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().getUnFinishedUserTasks()?.result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getUnFinishedUserTasks: ".log(TAG)
             return null
         }
@@ -172,6 +181,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().seeAd(type)
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "seeAd: ".log(TAG)
             return null
         }
@@ -188,6 +198,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().seeAdRedOrTask(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "seeAdRedOrTask error!: ${e.message}".log(TAG)
             return null
         }
@@ -203,6 +214,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().deleteSelf(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "deleteSelf error!: ${e.message}".log(TAG)
             return null
         }
@@ -213,6 +225,7 @@ class AnswerRemoteRepository {
         return try {
             getApi().getUserInfo(userId).result
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             "getUserInfo: ".log(TAG)
             return null
         }
@@ -236,6 +249,7 @@ class AnswerRemoteRepository {
             val part = multibody.build().parts
             return getApi().uploadSingleFile(part)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "uploadSingleFile error!: ${e.message}".log(TAG)
             return null
         }
@@ -256,6 +270,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().statistic(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "statistic error!: ${e.message}".log(TAG)
             return null
         }
@@ -270,6 +285,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().completedTask(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "completedTask error!: ${e.message}".log(TAG)
             return null
         }
@@ -283,6 +299,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().firstPay(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "firstPay error!: ${e.message}".log(TAG)
             return null
         }
@@ -304,6 +321,7 @@ class AnswerRemoteRepository {
                 bodyStr.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             return getApi().getXhyQuestion(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             "getXhyQuestion error!: ${e.message}".log(TAG)
             return null
         }

@@ -4,8 +4,14 @@ import answer.remote.Backend.assertRequest
 import answer.remote.Backend.reply
 import answer.remote.Backend.server
 import answer.remote.Backend.takeRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +35,16 @@ class AnswerRemoteRepositoryTest {
         reply("{}")
         assertNotNull(repository.getXhyQuestion())
         assertRequest("POST", "/getXhyQuestion", """{"page":"1","pageSize":"200"}""")
+    }
+
+    @Test
+    fun cancelledCallStopsItsCaller() = runBlocking {
+        server.enqueue(MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE))
+        var continued = false
+        val caller = launch(Dispatchers.IO) { repository.getCyQuestion("42"); continued = true }
+        takeRequest("GET", "/getCyQuestion?userId=42")
+        caller.cancelAndJoin()
+        assertFalse(continued)
     }
 
     @Test
