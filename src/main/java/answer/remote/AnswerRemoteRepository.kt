@@ -40,7 +40,7 @@ class AnswerRemoteRepository {
     suspend fun getCyQuestion(userId: String): CyQuestionResponse? {
         return try {
             getApi().getCyQuestion(userId)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getCyQuestion: ".log(TAG)
             return null
@@ -69,7 +69,7 @@ class AnswerRemoteRepository {
             // Only the result field is returned and the BaseResponse wrapper is dropped, so a null
             // result and a failed call look the same to the caller.
             getApi().getSwitch(userId)?.result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getSwitch: ".log(TAG)
             return null
@@ -100,7 +100,7 @@ class AnswerRemoteRepository {
     suspend fun getTenRedEnvelope(userId: String): TenRedBean? {
         return try {
             getApi().getTenRedEnvelope(userId).result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getTenRedEnvelope: ".log(TAG)
             return null
@@ -126,7 +126,7 @@ class AnswerRemoteRepository {
     suspend fun getBulletScreens(): MutableList<BulletScreenBean>? {
         return try {
             getApi().getBulletScreens().result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getBulletScreens: ".log(TAG)
             return null
@@ -160,7 +160,7 @@ class AnswerRemoteRepository {
     suspend fun openLuckDraw(userId: String): LuckDrawBean? {
         return try {
             getApi().openLuckDraw(userId).result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "openLuckDraw: ".log(TAG)
             return null
@@ -170,7 +170,7 @@ class AnswerRemoteRepository {
     suspend fun getUnFinishedUserTasks(): UnFinishedBean? {
         return try {
             getApi().getUnFinishedUserTasks()?.result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getUnFinishedUserTasks: ".log(TAG)
             return null
@@ -180,7 +180,7 @@ class AnswerRemoteRepository {
     suspend fun seeAd(type: String): BaseResponse<String>? {
         return try {
             getApi().seeAd(type)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "seeAd: ".log(TAG)
             return null
@@ -224,7 +224,7 @@ class AnswerRemoteRepository {
     suspend fun getUserInfo(userId: String): UserBean? {
         return try {
             getApi().getUserInfo(userId).result
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             if (e is CancellationException) throw e
             "getUserInfo: ".log(TAG)
             return null
@@ -260,7 +260,7 @@ class AnswerRemoteRepository {
             val params = HashMap<String, String>()
             params["correct"] = correct
             params["type"] = type
-            params["userId"] = userId;
+            params["userId"] = userId
             // The device id is read on every call. An exception from it is caught below and also
             // yields null.
             params["deviceId"] = SplashFragment.getDeviceId()
