@@ -24,23 +24,19 @@ public final class AnswerViewModelFactory extends Lambda<AnswerViewModel> implem
     @Override
     public final AnswerViewModel invoke() {
         Context context = marqueeView.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         AnswerViewModel viewModel;
         if (ContextUtils.getActivity(context) == null) {
             // Without an activity nothing retains the model, so each call builds a new, unshared
             // instance.
             viewModel = new AnswerViewModel();
         } else {
-            Context activityContext = marqueeView.getContext();
-            Intrinsics.checkNotNullExpressionValue(activityContext, "context");
-            BaseActivity activity = ContextUtils.getActivity(activityContext);
+            BaseActivity activity = ContextUtils.getActivity(context);
             // getActivity is called again here, so its result is checked separately from the
             // earlier test.
             Intrinsics.checkNotNull(activity);
             // The provider returns the activity's existing instance if there is one, so views in
             // one activity share state.
             viewModel = new ViewModelProvider(activity).get(AnswerViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(contex\u2026werViewModel::class.java)");
         }
         return viewModel;
     }
