@@ -12,12 +12,10 @@ import com.weizi.answer.view.MainTopMarqueeView;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
-public final class AnswerViewModelFactory extends Lambda<AnswerViewModel> implements Function0<AnswerViewModel> {
+public final class AnswerViewModelFactory implements Function0<AnswerViewModel> {
     public final MainTopMarqueeView marqueeView;
     public AnswerViewModelFactory(MainTopMarqueeView marqueeView) {
-        super(0);
         this.marqueeView = marqueeView;
     }
     // Scopes the view model to the hosting activity when there is one.
